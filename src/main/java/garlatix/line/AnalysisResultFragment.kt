@@ -239,8 +239,8 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
             val parent = layout
             val view = AnalysisView(requireActivity())
             view.setName(name)
-            view.setCounting(counting)
-            view.setRoomName(presenter.room.name)
+            view.counting = counting
+            view.roomName = presenter.room.name
             addRows(view, LineTalkAnalyzer.groupUsers(talks))
             view.setCount(talks.size)
             parent.addView(view)
@@ -252,8 +252,8 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
             val parent = layout
             val view = AnalysisView(requireActivity())
             view.setName(string(R.string.whole_talk_word_count))
-            view.setCounting(counting)
-            view.setRoomName(presenter.room.name)
+            view.counting = counting
+            view.roomName = presenter.room.name
             val rows: MutableList<AnalysisView.Row> = ArrayList()
             for ((t, i) in map) {
                 rows.add(AnalysisView.Row(t, i))

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.textfield.TextInputLayout;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
@@ -118,7 +117,7 @@ public class IntentReceiveActivity extends BaseActivity {
         IntentReceiveActivityPermissionsDispatcher.readIntentWithCheck(this);
 
         // Get tracker.
-        Tracker t = ((MyApplication) getApplication()).getTracker();
+        MyApplication.Tracker t = ((MyApplication) getApplication()).getTracker();
 
         // Send event.
         t.send(new HitBuilders.EventBuilder()
@@ -147,7 +146,7 @@ public class IntentReceiveActivity extends BaseActivity {
         }
 
         // Get tracker.
-        Tracker t = ((MyApplication) getApplication()).getTracker();
+        MyApplication.Tracker t = ((MyApplication) getApplication()).getTracker();
 
         // Send event.
         t.send(new HitBuilders.EventBuilder()

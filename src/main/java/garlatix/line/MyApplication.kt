@@ -41,7 +41,7 @@ class MyApplication: Application() {
                 // never added.
                 cache[roomId] = list
             }
-            fun get(roomId: Int): List<Pair<Int, String>>? = cache[roomId]
+            operator fun get(roomId: Int): List<Pair<Int, String>>? = cache[roomId]
         }
     }
 

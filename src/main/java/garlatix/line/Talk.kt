@@ -45,7 +45,7 @@ data class Talk(
                     groupValues[3],
                     groupValues[4],
                     calendar[Calendar.YEAR],
-                    calendar[Calendar.WEEK_OF_YEAR],
+                    calendar[Calendar.MONTH] + 1,
                     calendar[Calendar.DAY_OF_MONTH],
                     calendar[Calendar.HOUR_OF_DAY],
                     calendar[Calendar.MINUTE]

@@ -70,7 +70,7 @@ class ThisDayTalkActivity : BaseActivity() {
 
         // Obtain the shared Tracker instance.
         val application = application as MyApplication
-        val tracker = application.getTracker()
+        val tracker = application.tracker
         // Sent on every open that passes the extras check above.
         tracker.send(HitBuilders.EventBuilder().setCategory("Action").setAction("ThisDayTalk Open").build())
     }

@@ -143,7 +143,7 @@ class TransitionFragment : Fragment() {
                         maxValue = count
                     }
 
-                    xAxisValues += AxisValue(month).setLabel("${month + 1}月")
+                    xAxisValues += AxisValue(month.toFloat()).setLabel("${month + 1}月")
                     // Value labels are shown only on non-empty columns, so zero months stay
                     // unlabeled.
                     columns += Column(mutableListOf(SubcolumnValue(count, ChartUtils.nextColor()))).setHasLabels(count > 0)
@@ -181,7 +181,7 @@ class TransitionFragment : Fragment() {
             // screenshot.
             val layout = layout.findViewById<View>(R.id.layout)
 
-            val bitmap = layout.bitmapFrom()
+            val bitmap = bitmapFrom(layout)
             val room = OrmaProvider(activity as Context).room(roomId)
             shareScreenshot(requireContext(), bitmap, "l.checker03", room.name)
 

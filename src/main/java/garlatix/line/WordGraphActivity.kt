@@ -103,7 +103,7 @@ class WordGraphActivity : BaseActivity() {
         for (graph in wordGraphs) {
             layout.addView(with(AnalysisView(this@WordGraphActivity)) {
                 // Every "?" in the template is replaced by the word.
-                name = string(R.string.count_of).replace("?", graph.word)
+                setName(string(R.string.count_of).replace("?", graph.word))
                 counting = "回"
                 roomName = this@WordGraphActivity.room.name
 
@@ -129,7 +129,7 @@ class WordGraphActivity : BaseActivity() {
                     })
                 }
                 addRows(this, gropus)
-                count = talkGroups.size
+                setCount(talkGroups.size)
                 this
             })
         }

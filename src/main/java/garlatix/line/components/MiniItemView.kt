@@ -14,7 +14,7 @@ class MiniItemView : CardView {
 
     val title by lazy { findViewById<TextView>(R.id.title) }
     val content by lazy { findViewById<TextView>(R.id.content) }
-    var roomName = ""
+    private var roomName = ""
 
     constructor(context: Context): super(context) { initialize(null) }
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) { initialize(attrs) }
@@ -45,4 +45,6 @@ class MiniItemView : CardView {
     fun setTitle(text: String) { title.text = text }
 
     fun setContent(text: String) { content.text = text }
+
+    fun setRoomName(name: String) { roomName = name }
 }

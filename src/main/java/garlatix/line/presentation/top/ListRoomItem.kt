@@ -28,7 +28,7 @@ class ListRoomItem(
         viewBinding.roomDate.text = roomDateText
         viewBinding.roomDate.visibility =
             if (roomDateText.isNotEmpty()) View.VISIBLE else View.GONE
-        viewBinding.roomTalkCount.text = "${string(R.string.talk_count)}: ${room.talkCount.comma()}回"
+        viewBinding.roomTalkCount.text = "${string(R.string.talk_count)}: ${comma(room.talkCount)}回"
 
         val thisDayButton = viewBinding.thisDayButton
         if (room.thisDayTalkCount > 0) {

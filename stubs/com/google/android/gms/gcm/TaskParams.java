@@ -1,0 +1,14 @@
+// Stand-in for the GCM Network Manager's task parameters (not served here): the task's tag.
+package com.google.android.gms.gcm;
+
+public class TaskParams {
+    private final String tag;
+
+    public TaskParams(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}
