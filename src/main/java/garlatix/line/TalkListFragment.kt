@@ -44,6 +44,7 @@ class TalkListFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        setHasOptionsMenu(true)
         layout = inflater.inflate(R.layout.fragment_talk_list, null)
 
         // Without a room id, the bare layout is returned with no adapter attached.
