@@ -10,31 +10,32 @@ class LineAnalyzerTest {
 
     @Test
     fun rowsAreReadByTheExportRules() {
+        Fixtures.tokyo()
         val result = LineAnalyzer(listOf(
                 "[LINE] 山田 と 佐藤",
                 "保存日時：2024/03/02 10:00",
                 "7:00\t山田\t日付より前",
-                "2024/01/01(月)", // no empty row before it: not a date
+                "2024/03/01(金)", // no empty row before it: not a date
                 "8:00\t山田\tまだ日付より前",
                 "",
-                "2024/01/02(火)",
+                "2024/03/02(土)",
                 "9:00\t佐藤\tこんにちは",
                 "9:01\t佐藤が山田を招待しました",
                 "続き",
                 "",
-                "2024/01/03(水)", // no talk row after it: not a date
+                "2024/03/03(日)", // no talk row after it: not a date
                 "",
-                "2024/01/04(木)",
+                "2024/03/04(月)",
                 "10:00\t山田\tやあ",
                 "10:05\t佐藤\tまた",
                 "10:06\t山田\tね").joinToString("\n")).analyze {}
 
         assertEquals("山田と佐藤", result.title)
         assertEquals(listOf(
-                "2024/1/2 9:0 佐藤 こんにちは\n続き\n\n2024/01/03(水)",
-                "2024/1/4 10:0 山田 やあ",
-                "2024/1/4 10:5 佐藤 また",
-                "2024/1/4 10:6 山田 ね"),
+                "2024/3/2 9:0 佐藤 こんにちは\n続き\n\n2024/03/03(日)",
+                "2024/3/4 10:0 山田 やあ",
+                "2024/3/4 10:5 佐藤 また",
+                "2024/3/4 10:6 山田 ね"),
                 result.talks.map { "${it.year}/${it.month}/${it.day} ${it.hour}:${it.min} ${it.user} ${it.content}" })
         assertEquals(listOf("佐藤", "山田"), result.users)
 
