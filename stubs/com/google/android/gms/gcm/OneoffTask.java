@@ -1,19 +1,17 @@
 // Stand-in for the GCM Network Manager's one-off task (not served here): what to run and when,
-// as seconds from now.
+// as seconds from now (the stand-in keeps the window's start; nothing reads its end).
 package com.google.android.gms.gcm;
 
 public class OneoffTask {
     private final String serviceName;
     private final String tag;
     private final long windowStart;
-    private final long windowEnd;
     private final boolean updateCurrent;
 
     private OneoffTask(Builder builder) {
         serviceName = builder.serviceName;
         tag = builder.tag;
         windowStart = builder.windowStart;
-        windowEnd = builder.windowEnd;
         updateCurrent = builder.updateCurrent;
     }
 
@@ -29,10 +27,6 @@ public class OneoffTask {
         return windowStart;
     }
 
-    public long getWindowEnd() {
-        return windowEnd;
-    }
-
     public boolean isUpdateCurrent() {
         return updateCurrent;
     }
@@ -41,7 +35,6 @@ public class OneoffTask {
         private String serviceName;
         private String tag;
         private long windowStart;
-        private long windowEnd;
         private boolean updateCurrent;
 
         public Builder setService(Class<? extends GcmTaskService> service) {
@@ -56,7 +49,6 @@ public class OneoffTask {
 
         public Builder setExecutionWindow(long windowStartDelaySeconds, long windowEndDelaySeconds) {
             windowStart = windowStartDelaySeconds;
-            windowEnd = windowEndDelaySeconds;
             return this;
         }
 
