@@ -52,21 +52,21 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
     }
     lateinit var rootLayout: View
     /**
-     * These lazy lookups need rootLayout, so their first access must come after onCreateView
+     * These lookups read the current rootLayout, so an access must come after onCreateView
      * assigns it, or lateinit throws.
      */
-    val layout: LinearLayout by lazy { rootLayout.findViewById<View>(R.id.layout) as LinearLayout }
-    val weekChart: LineChartView by lazy { rootLayout.findViewById<View>(R.id.line_chart) as LineChartView }
-    val weekTalkCount: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_week_talk_count) as MiniItemView }
-    val weekCalltime: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_week_call_time) as MiniItemView }
-    val talkBeginDate: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_talk_begin_date) as MiniItemView }
-    val totalDays: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_total_days) as MiniItemView }
-    val totalTalkCount: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_total_talk_count) as MiniItemView }
-    val totalCalltime: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_total_call_time) as MiniItemView }
-    val talkCountPerDay: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_talk_count_per_day) as MiniItemView }
-    val calltimePerDay: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_call_time_per_day) as MiniItemView }
-    val lineUseDays: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_line_use_days) as MiniItemView }
-    val lineUseRate: MiniItemView by lazy { rootLayout.findViewById<View>(R.id.item_line_use_rate) as MiniItemView }
+    val layout: LinearLayout get() = rootLayout.findViewById<View>(R.id.layout) as LinearLayout
+    val weekChart: LineChartView get() = rootLayout.findViewById<View>(R.id.line_chart) as LineChartView
+    val weekTalkCount: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_week_talk_count) as MiniItemView
+    val weekCalltime: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_week_call_time) as MiniItemView
+    val talkBeginDate: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_talk_begin_date) as MiniItemView
+    val totalDays: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_total_days) as MiniItemView
+    val totalTalkCount: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_total_talk_count) as MiniItemView
+    val totalCalltime: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_total_call_time) as MiniItemView
+    val talkCountPerDay: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_talk_count_per_day) as MiniItemView
+    val calltimePerDay: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_call_time_per_day) as MiniItemView
+    val lineUseDays: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_line_use_days) as MiniItemView
+    val lineUseRate: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_line_use_rate) as MiniItemView
 
     companion object {
         private const val ARG_ROOM_ID = "roomId"
@@ -149,8 +149,8 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
             // smallest count.
             v.bottom = 0f
             // The top edge is the largest daily count, so the tallest point touches the top; with
-            // no points it falls back to 10.
-            v.top = texts.map { it.y }.maxOrNull() ?: 10f
+            // no talk on any of the days it falls back to 10.
+            v.top = texts.map { it.y }.filter { it > 0f }.maxOrNull() ?: 10f
             // The 0.3 padding on both sides keeps the points at x 0 and x 6 from being clipped by
             // the chart edges.
             v.left = -0.3f

@@ -257,6 +257,7 @@ public class IntentReceiveActivity extends BaseActivity {
     private void setResultToLayout(LineAnalyzer.Result result) {
         if (result == null || result.getUsers().isEmpty()) {
             Toast.makeText(this, LineKt.string(R.string.failed_talk_load), Toast.LENGTH_LONG).show();
+            return;
         }
 
         // 取り込んだデータを表示
@@ -342,9 +343,8 @@ public class IntentReceiveActivity extends BaseActivity {
                 Intent intent = getIntent();
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 StringBuilder sb = new StringBuilder();
-                try {
-                    InputStream is = getContentResolver().openInputStream(uri);
-                    BufferedReader br = new BufferedReader(new InputStreamReader(is));
+                try (InputStream is = getContentResolver().openInputStream(uri);
+                     BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
                     String line;
                     while ((line = br.readLine()) != null) {
                         // readLine strips line endings, so '\n' is added back after every line,
@@ -353,6 +353,8 @@ public class IntentReceiveActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed read gives no result, rather than a parse of partial text.
+                    return null;
                 }
 
                 LineAnalyzer analyzer = new LineAnalyzer(sb.toString());

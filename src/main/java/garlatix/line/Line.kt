@@ -149,7 +149,7 @@ private fun saveScreenshotToPicturesFolder(context: Context, image: Bitmap, file
     if (file != null) {
         try {
             outputStream = FileOutputStream(file)
-            image.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+            image.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
             outputStream.close()
             // The URI handed back by the scanner, not the file path, is what the share intent
             // receives.

@@ -25,9 +25,8 @@ class RankingFragment : Fragment(), RankingView {
 
     lateinit var rootLayout: View
 
-    val layout: LinearLayout by lazy {
-        rootLayout.findViewById<LinearLayout>(R.id.layout)
-    }
+    val layout: LinearLayout
+        get() = rootLayout.findViewById<LinearLayout>(R.id.layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

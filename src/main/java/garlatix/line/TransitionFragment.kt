@@ -41,9 +41,9 @@ class TransitionFragment : Fragment() {
     var currentYear = 0
     val typeface: Typeface by lazy { TypefaceUtils.load(requireActivity().assets, "rounded-x-mplus-1c-bold.ttf") }
 
-    val chartMonthView: ColumnChartView by lazy { layout.findViewById<ColumnChartView>(R.id.chart_month) }
-    val yearlyTalkCount: TextView by lazy { layout.findViewById<TextView>(R.id.yearly_talk_count) }
-    val scrollView: LinearLayout by lazy { layout.findViewById<LinearLayout>(R.id.scrollview_inner) }
+    val chartMonthView: ColumnChartView get() = layout.findViewById<ColumnChartView>(R.id.chart_month)
+    val yearlyTalkCount: TextView get() = layout.findViewById<TextView>(R.id.yearly_talk_count)
+    val scrollView: LinearLayout get() = layout.findViewById<LinearLayout>(R.id.scrollview_inner)
 
     companion object {
         fun create(roomId: Int): TransitionFragment {
@@ -79,11 +79,13 @@ class TransitionFragment : Fragment() {
                 val groupTalks = lineTalkAnalyzer.all().groupBy { it.year }
 
                 // Newest year first, so first() below picks the latest year. With no talks the
-                // list is empty and first() throws NoSuchElementException.
+                // list is empty and nothing is shown.
                 return groupTalks.keys.sortedDescending()
             }
 
             override fun onPostExecute(years: List<Int>) {
+                // Nothing to show once the screen is left, or for a room without talks.
+                if (activity == null || years.isEmpty()) return
                 currentYear = years.first()
 
                 // Buttons are added oldest to newest. The newest, which is currentYear, starts
@@ -130,6 +132,7 @@ class TransitionFragment : Fragment() {
             }
 
             override fun onPostExecute(groupTalks: Map<Int, List<Talk>>) {
+                if (activity == null) return // the screen was left before the load finished
                 val xAxisValues = mutableListOf<AxisValue>()
                 val columns = mutableListOf<Column>()
                 var maxValue = 0f

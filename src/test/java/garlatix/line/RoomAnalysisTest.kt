@@ -150,15 +150,15 @@ class RoomAnalysisTest {
 
     /**
      * Robolectric's MediaScannerConnection records the scanned paths but never calls back, so the
-     * share chooser that follows the scan cannot open here: the PNG written and scanned is what shows.
+     * share chooser that follows the scan cannot open here: the JPEG written and scanned is what shows.
      */
     @Test
-    fun screenshotWritesAPngUnderPicturesAndScansIt() {
+    fun screenshotWritesAJpegUnderPicturesAndScansIt() {
         val activity = open()
         shadowOf(activity).clickMenuItem(R.id.action_screenshot)
         val files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()!!
         val file = files.single { it.name.startsWith("l.checker01") }
-        assertEquals(listOf(0x89, 'P'.code, 'N'.code, 'G'.code), file.readBytes().take(4).map { it.toInt() and 0xff })
+        assertEquals(listOf(0xff, 0xd8, 0xff), file.readBytes().take(3).map { it.toInt() and 0xff })
         assertEquals(setOf(file.path), ShadowMediaScannerConnection.getSavedPaths())
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("event: ScreenShot Analysis ") })
     }

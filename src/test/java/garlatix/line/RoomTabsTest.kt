@@ -1,8 +1,10 @@
 package garlatix.line
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -10,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
@@ -73,5 +77,39 @@ class RoomTabsTest {
         assertFalse(list.isFastScrollEnabled)
         shadowOf(activity).clickMenuItem(R.id.action_calendar)
         assertTrue(list.isFastScrollEnabled)
+    }
+
+    @Test
+    fun tabsPagedAwayAndBackShowTheirContentAgain() {
+        val activity = openTab(Fixtures.richRoom(), 1)
+        val pager = activity.findViewById<ViewPager>(R.id.pager)
+        val years = Fixtures.RICH.map { it.first[Calendar.YEAR] }.distinct().size
+        fun shown(tab: Int, id: Int) = activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$tab")
+                ?.view?.findViewById<ViewGroup>(id)?.childCount
+        // Two tabs away, once the page has settled, a tab's view is destroyed; coming back makes a new one.
+        listOf(Triple(1, 3, R.id.layout to 6), Triple(0, 2, R.id.layout to 7), Triple(2, 0, R.id.scrollview_inner to years))
+                .forEach { (tab, away, content) ->
+                    pager.setCurrentItem(tab, false)
+                    settle { shown(tab, content.first) == content.second }
+                    pager.setCurrentItem(away, false)
+                    settle(300)
+                    pager.setCurrentItem(tab, false)
+                    settle { shown(tab, content.first) == content.second }
+                    assertEquals(content.second, shown(tab, content.first))
+                }
+    }
+
+    @Test
+    fun transitionTabOfARoomWithoutTalksOrLeftBeforeItsLoadEndsQuietly() {
+        val empty = openTab(Fixtures.storeRoom("空", "私", Fixtures.export("空", emptyList())), 2)
+        settle(500)
+        assertEquals(0, empty.supportFragmentManager.fragments.filterIsInstance<TransitionFragment>().single().scrollView.childCount)
+
+        val room = Robolectric.buildActivity(RoomActivity::class.java, RoomActivity.createIntent(RuntimeEnvironment.getApplication(), Fixtures.richRoom())).setup()
+        room.get().findViewById<ViewPager>(R.id.pager).currentItem = 2
+        // The load's result waits on the main looper while the user leaves the screen.
+        Thread.sleep(500)
+        room.pause().stop().destroy()
+        settle(500)
     }
 }
