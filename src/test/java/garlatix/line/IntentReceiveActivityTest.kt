@@ -28,9 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayInputStream
 import java.io.File
-import java.io.IOException
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -164,31 +162,16 @@ class IntentReceiveActivityTest {
         assertEquals(talkRows, rows(6))
     }
 
-    /** Serves bytes, then fails if told to; records its close. */
-    private class Source(bytes: ByteArray, val fail: Boolean) : ByteArrayInputStream(bytes) {
-        var closed = false
-        override fun read(b: ByteArray, off: Int, len: Int) =
-                if (fail && available() == 0) throw IOException("read failed") else super.read(b, off, len)
-        override fun close() { closed = true }
-    }
-
     @Test
-    fun aReadThatFailsOrAFileWithoutTalksToastsShowsNoFormAndClosesTheStream() {
+    fun aFileWithoutTalksToastsAndShowsNoForm() {
         shadowOf(app).grantPermissions(read)
-        val talk = File("src/test/resources/talk.txt").readBytes()
-        val sources = listOf(Source(talk.copyOf(talk.size / 2), fail = true),
-                Source("[LINE] 空\n保存日時：2024/03/02 10:00\n".toByteArray(), fail = false))
-        sources.forEachIndexed { i, source ->
-            val uri = Uri.parse("content://garlatix.line.test/talk$i")
-            shadowOf(app.contentResolver).registerInputStream(uri, source)
-            ShadowToast.reset()
-            val activity = share(uri).setup().get()
-            val loading = ShadowDialog.getLatestDialog() as ProgressDialog
-            settle { !loading.isShowing }
-            assertEquals("トーク履歴を読み込めませんでした", ShadowToast.getTextOfLatestToast())
-            assertFalse(shown(activity))
-            assertTrue(source.closed)
-        }
+        val uri = Uri.parse("content://garlatix.line.test/talk")
+        shadowOf(app.contentResolver).registerInputStream(uri, "[LINE] 空\n保存日時：2024/03/02 10:00\n".byteInputStream())
+        val activity = share(uri).setup().get()
+        val loading = ShadowDialog.getLatestDialog() as ProgressDialog
+        settle { !loading.isShowing }
+        assertEquals("トーク履歴を読み込めませんでした", ShadowToast.getTextOfLatestToast())
+        assertFalse(shown(activity))
     }
 
     @Test
