@@ -55,18 +55,18 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
      * These lookups read the current rootLayout, so an access must come after onCreateView
      * assigns it, or lateinit throws.
      */
-    val layout: LinearLayout get() = rootLayout.findViewById<View>(R.id.layout) as LinearLayout
-    val weekChart: LineChartView get() = rootLayout.findViewById<View>(R.id.line_chart) as LineChartView
-    val weekTalkCount: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_week_talk_count) as MiniItemView
-    val weekCalltime: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_week_call_time) as MiniItemView
-    val talkBeginDate: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_talk_begin_date) as MiniItemView
-    val totalDays: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_total_days) as MiniItemView
-    val totalTalkCount: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_total_talk_count) as MiniItemView
-    val totalCalltime: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_total_call_time) as MiniItemView
-    val talkCountPerDay: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_talk_count_per_day) as MiniItemView
-    val calltimePerDay: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_call_time_per_day) as MiniItemView
-    val lineUseDays: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_line_use_days) as MiniItemView
-    val lineUseRate: MiniItemView get() = rootLayout.findViewById<View>(R.id.item_line_use_rate) as MiniItemView
+    val layout: LinearLayout get() = rootLayout.findViewById<LinearLayout>(R.id.layout)
+    val weekChart: LineChartView get() = rootLayout.findViewById<LineChartView>(R.id.line_chart)
+    val weekTalkCount: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_week_talk_count)
+    val weekCalltime: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_week_call_time)
+    val talkBeginDate: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_talk_begin_date)
+    val totalDays: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_total_days)
+    val totalTalkCount: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_total_talk_count)
+    val totalCalltime: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_total_call_time)
+    val talkCountPerDay: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_talk_count_per_day)
+    val calltimePerDay: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_call_time_per_day)
+    val lineUseDays: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_line_use_days)
+    val lineUseRate: MiniItemView get() = rootLayout.findViewById<MiniItemView>(R.id.item_line_use_rate)
 
     companion object {
         private const val ARG_ROOM_ID = "roomId"

@@ -63,7 +63,7 @@ public class IntentReceiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intent_receive);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         content = findViewById(R.id.layout_content);
@@ -71,12 +71,12 @@ public class IntentReceiveActivity extends BaseActivity {
         // fields.
         content.setVisibility(View.INVISIBLE);
 
-        spinnerUsers = (MaterialBetterSpinner) findViewById(R.id.users_list);
-        spinnerTalks = (Spinner) findViewById(R.id.talk_list);
-        textTitle = (TextInputLayout) findViewById(R.id.title_input);
+        spinnerUsers = findViewById(R.id.users_list);
+        spinnerTalks = findViewById(R.id.talk_list);
+        textTitle = findViewById(R.id.title_input);
         caution = findViewById(R.id.merge_caution);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

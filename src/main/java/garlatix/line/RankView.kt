@@ -33,13 +33,13 @@ class RankView : LinearLayout {
             // The context must be a BaseActivity. The shared text always reads rows 1 to 3,
             // whatever was filled.
             val title = (context as BaseActivity).title
-            val first = (findViewById<View>(R.id.title) as TextView).text
-            val firstRank1 = (findViewById<View>(R.id.text_main_1) as TextView).text
-            val firstRank2 = (findViewById<View>(R.id.text_main_2) as TextView).text
-            val firstRank3 = (findViewById<View>(R.id.text_main_3) as TextView).text
-            val subRank1 = (findViewById<View>(R.id.text_sub_1) as TextView).text
-            val subRank2 = (findViewById<View>(R.id.text_sub_2) as TextView).text
-            val subRank3 = (findViewById<View>(R.id.text_sub_3) as TextView).text
+            val first = findViewById<TextView>(R.id.title).text
+            val firstRank1 = findViewById<TextView>(R.id.text_main_1).text
+            val firstRank2 = findViewById<TextView>(R.id.text_main_2).text
+            val firstRank3 = findViewById<TextView>(R.id.text_main_3).text
+            val subRank1 = findViewById<TextView>(R.id.text_sub_1).text
+            val subRank2 = findViewById<TextView>(R.id.text_sub_2).text
+            val subRank3 = findViewById<TextView>(R.id.text_sub_3).text
             val shareStr = """
                 【$title】
                 『${first}』は、
@@ -53,7 +53,7 @@ class RankView : LinearLayout {
     }
 
     fun setTitle(title: String): RankView {
-        (findViewById<View>(R.id.title) as TextView).text = title
+        findViewById<TextView>(R.id.title).text = title
         return this
     }
 
@@ -79,8 +79,8 @@ class RankView : LinearLayout {
             val messageTextId = resources.getIdentifier(
                     "text_sub_${index + 1}", "id", context.packageName
             )
-            (findViewById<View>(rankTextId) as TextView).text = rank.first()
-            (findViewById<View>(messageTextId) as TextView).text = rank.last()
+            findViewById<TextView>(rankTextId).text = rank.first()
+            findViewById<TextView>(messageTextId).text = rank.last()
         }
         return this
     }
@@ -107,8 +107,8 @@ class RankView : LinearLayout {
                     val messageTextId = resources.getIdentifier(
                             "text_sub_${index + 1}", "id", context.packageName
                     )
-                    (findViewById<View>(rankTextId) as TextView).text = rank.first()
-                    (findViewById<View>(messageTextId) as TextView).text = rank.last()
+                    findViewById<TextView>(rankTextId).text = rank.first()
+                    findViewById<TextView>(messageTextId).text = rank.last()
                 }
             }
         })

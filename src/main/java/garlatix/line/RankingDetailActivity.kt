@@ -36,7 +36,7 @@ class RankingDetailActivity : BaseActivity() {
      */
     private val roomId: Int by lazy { intent.getIntExtra("roomId", -1) }
     private val room: Room by lazy {  OrmaProvider(this).room(roomId) }
-    val listView: ListView by lazy { findViewById<View>(R.id.listview) as ListView }
+    val listView: ListView by lazy { findViewById<ListView>(R.id.listview) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class RankingDetailActivity : BaseActivity() {
             }
         })
 
-        val adView = findViewById<View>(R.id.adView) as AdView
+        val adView = findViewById<AdView>(R.id.adView)
         adView.loadAd(AdRequest.Builder().build())
 
         val t = (application as MyApplication).tracker
@@ -193,9 +193,9 @@ class RankingDetailActivity : BaseActivity() {
             // A recycled convertView is reused, so every field below is rewritten on each bind.
             val view = convertView ?: inflater.inflate(R.layout.item_word_list, null)
             getItem(position)?.let { item ->
-                val textCount = view.findViewById<View>(R.id.text_count) as TextView
+                val textCount = view.findViewById<TextView>(R.id.text_count)
                 textCount.text = item["first"] ?: ""
-                val textContent = view.findViewById<View>(R.id.text_content) as TextView
+                val textContent = view.findViewById<TextView>(R.id.text_content)
                 textContent.text = item["second"] ?: ""
                 // Visibility is set on every bind so that a recycled row never keeps the previous
                 // state.

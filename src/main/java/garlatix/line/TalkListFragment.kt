@@ -50,7 +50,7 @@ class TalkListFragment : Fragment() {
         // Without a room id, the bare layout is returned with no adapter attached.
         if (roomId == -1) return layout
 
-        listView = layout.findViewById(R.id.listview) as ListView
+        listView = layout.findViewById<ListView>(R.id.listview)
         listView.adapter = TalkListAdapter(requireActivity(), talks, room.userName)
 
         if (init) {

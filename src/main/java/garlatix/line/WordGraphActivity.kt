@@ -33,8 +33,8 @@ class WordGraphActivity : BaseActivity() {
         OrmaProvider(this).talks(roomId)
     }
 
-    val layout by lazy { findViewById(R.id.layout) as LinearLayout }
-    val noText by lazy { findViewById(R.id.no_text) as View }
+    val layout by lazy { findViewById<LinearLayout>(R.id.layout) }
+    val noText by lazy { findViewById<View>(R.id.no_text) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class WordGraphActivity : BaseActivity() {
 
         load()
 
-        val edit = findViewById(R.id.word_edit) as EditText
+        val edit = findViewById<EditText>(R.id.word_edit)
         // Only the Done action saves a word, and a blank entry is ignored without touching the
         // database.
         edit.setOnEditorActionListener setOnEditorActionListener@ { v, action, event ->
@@ -82,7 +82,7 @@ class WordGraphActivity : BaseActivity() {
         }
 
 
-        val adView = findViewById(R.id.ad_native_view) as NativeExpressAdView
+        val adView = findViewById<NativeExpressAdView>(R.id.ad_native_view)
         adView.loadAd(AdRequest.Builder().addTestDevice("1B3BF74866978B1E81720FD4A4534AD7").build())
 
         val tracker = (application as MyApplication).tracker

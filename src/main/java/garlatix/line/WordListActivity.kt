@@ -17,7 +17,7 @@ class WordListActivity : BaseActivity() {
     private val room by lazy { OrmaProvider(this).room(roomId) }
 
     private val listView by lazy {
-        findViewById(R.id.listview) as ListView
+        findViewById<ListView>(R.id.listview)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,8 +48,8 @@ class WordListActivity : BaseActivity() {
             val item = getItem(position)
 
             if (item != null) {
-                (view.findViewById(R.id.text_count) as TextView).text = "${item.first}回"
-                (view.findViewById(R.id.text_content) as TextView).text = item.second
+                view.findViewById<TextView>(R.id.text_count).text = "${item.first}回"
+                view.findViewById<TextView>(R.id.text_content).text = item.second
                 view.findViewById<View>(R.id.more_icon).visibility = View.GONE
             }
 
