@@ -114,17 +114,17 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
         // The callback comes from the loader thread; activity is null once the fragment is
         // detached, and then the update is silently skipped.
         activity?.runOnUiThread {
-            val texts = mutableListOf<PointValue>()
+            val points = mutableListOf<PointValue>()
             val axisValues = mutableListOf<AxisValue>()
             talksByDate.forEachIndexed { idx, (date, talks) ->
                 val x = (6 - idx).toFloat()
-                texts += PointValue(x, talks.size.toFloat())
+                points += PointValue(x, talks.size.toFloat())
                 axisValues += AxisValue(x).setLabel(date)
             }
 
             val lines = ArrayList<Line>()
             lines.add(
-                Line(texts).setColor(ContextCompat.getColor(requireNotNull(context), R.color.colorAccent)).setHasLabels(
+                Line(points).setColor(ContextCompat.getColor(requireNotNull(context), R.color.colorAccent)).setHasLabels(
                     true
                 )
             )
@@ -150,7 +150,7 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
             v.bottom = 0f
             // The top edge is the largest daily count, so the tallest point touches the top; with
             // no talk on any of the days it falls back to 10.
-            v.top = texts.map { it.y }.filter { it > 0f }.maxOrNull() ?: 10f
+            v.top = points.map { it.y }.filter { it > 0f }.maxOrNull() ?: 10f
             // The 0.3 padding on both sides keeps the points at x 0 and x 6 from being clipped by
             // the chart edges.
             v.left = -0.3f
@@ -265,12 +265,12 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
         }
     }
 
-    private fun addRows(analysisView: AnalysisView, gropus: Map<String, List<Talk>>) {
+    private fun addRows(analysisView: AnalysisView, groups: Map<String, List<Talk>>) {
         val rows = mutableListOf<AnalysisView.Row>()
         // sortedByDescending is stable, so senders with equal counts keep the map's iteration
         // order.
         mutableListOf<Pair<String, Int>>().apply {
-            gropus.forEach { (name, talks) ->
+            groups.forEach { (name, talks) ->
                 add(name to talks.size)
             }
         }.sortedByDescending { it.second }

@@ -281,8 +281,8 @@ public class IntentReceiveActivity extends BaseActivity {
             roomIds.add(room.id);
             names.add(LineKt.string(R.string.save_to).replace("?", room.name));
         }
-        ArrayAdapter<String> talskAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, names);
-        spinnerTalks.setAdapter(talskAdapter);
+        ArrayAdapter<String> talksAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, names);
+        spinnerTalks.setAdapter(talksAdapter);
         spinnerTalks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -380,7 +380,7 @@ public class IntentReceiveActivity extends BaseActivity {
      * Shown when the storage permission should be explained first. OK re-requests it; deny shows
      * the denied message.
      */
-    void showRationaleForCamera(final PermissionRequest request) {
+    void showRationaleForStorage(final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setMessage(LineKt.string(R.string.permission1))
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -398,11 +398,11 @@ public class IntentReceiveActivity extends BaseActivity {
                 .show();
     }
 
-    void showDeniedForCamera() {
+    void showDeniedForStorage() {
         Toast.makeText(this, LineKt.string(R.string.permission2), Toast.LENGTH_SHORT).show();
     }
 
-    void showNeverAskForCamera() {
+    void showNeverAskForStorage() {
         Toast.makeText(this, LineKt.string(R.string.permission3), Toast.LENGTH_SHORT).show();
     }
 

@@ -28,7 +28,7 @@ final class IntentReceiveActivityPermissionsDispatcher {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READINTENT)) {
             target.readIntent();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READINTENT)) {
-            target.showRationaleForCamera(new ReadIntentPermissionRequest(target));
+            target.showRationaleForStorage(new ReadIntentPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_READINTENT, REQUEST_READINTENT);
         }
@@ -40,15 +40,15 @@ final class IntentReceiveActivityPermissionsDispatcher {
                 // When the target SDK is below 23, the outcome is taken from the current
                 // permission state rather than grantResults.
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_READINTENT)) {
-                    target.showDeniedForCamera();
+                    target.showDeniedForStorage();
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.readIntent();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READINTENT)) {
-                    target.showNeverAskForCamera();
+                    target.showNeverAskForStorage();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForStorage();
                 }
                 break;
             default:
@@ -79,7 +79,7 @@ final class IntentReceiveActivityPermissionsDispatcher {
         public void cancel() {
             IntentReceiveActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForStorage();
         }
     }
 }

@@ -47,27 +47,27 @@ class LineTalkAnalyzer(val talks: List<Talk>) {
         val callTimes = ArrayList<Pair<Long, Talk>>()
         // The h:m:s pattern is tried first and the m:s pattern only if it fails; call talks
         // matching neither are left out.
-        val h = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2}):(\\d{0,2})$")
-        val r = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2})$")
+        val hourRegex = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2}):(\\d{0,2})$")
+        val minuteRegex = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2})$")
         groupByType["call"]?.forEach {
-            val result = h.matchEntire(it.content)?.groupValues
-            var hour: List<String>? = null
+            val result = hourRegex.matchEntire(it.content)?.groupValues
+            var groups: List<String>? = null
             if (result != null) {
-                hour = result
+                groups = result
             } else {
-                val result = r.matchEntire(it.content)
+                val result = minuteRegex.matchEntire(it.content)
                 if (result != null) {
-                    hour = result.groupValues
+                    groups = result.groupValues
                 }
             }
-            if (hour != null) {
+            if (groups != null) {
                 // Four group values mean the whole match plus three fields, e.g. "1:02:03" gives
                 // 3723 seconds; otherwise "05:30" gives 330.
-                if (hour.size == 4) { // have hour
-                    val time = hour.get(1).toLong() * 60 * 60 + hour.get(2).toLong() * 60  + hour.get(3).toLong()
+                if (groups.size == 4) { // have hour
+                    val time = groups.get(1).toLong() * 60 * 60 + groups.get(2).toLong() * 60  + groups.get(3).toLong()
                     callTimes.add(Pair(time, it))
                 } else { // no hour
-                    val time = hour.get(1).toLong() * 60 + hour.get(2).toLong()
+                    val time = groups.get(1).toLong() * 60 + groups.get(2).toLong()
                     callTimes.add(Pair(time, it))
                 }
             }
@@ -177,25 +177,25 @@ class LineTalkAnalyzer(val talks: List<Talk>) {
          */
         fun callTimes(talks: List<Talk>): List<CallTalk> {
             val callTalks = ArrayList<CallTalk>()
-            val h = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2}):(\\d{0,2})$")
-            val r = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2})$")
+            val hourRegex = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2}):(\\d{0,2})$")
+            val minuteRegex = Regex("^" + string(R.string.line_phone_time) + " (\\d{0,2}):(\\d{0,2})$")
             talks.forEach {
-                val result = h.matchEntire(it.content)?.groupValues
-                var hour: List<String>? = null
+                val result = hourRegex.matchEntire(it.content)?.groupValues
+                var groups: List<String>? = null
                 if (result != null) {
-                    hour = result
+                    groups = result
                 } else {
-                    val result = r.matchEntire(it.content)
+                    val result = minuteRegex.matchEntire(it.content)
                     if (result != null) {
-                        hour = result.groupValues
+                        groups = result.groupValues
                     }
                 }
-                if (hour != null) {
-                    if (hour.size == 4) { // have hour
-                        val time = hour.get(1).toLong() * 60 * 60 + hour.get(2).toLong() * 60  + hour.get(3).toLong()
+                if (groups != null) {
+                    if (groups.size == 4) { // have hour
+                        val time = groups.get(1).toLong() * 60 * 60 + groups.get(2).toLong() * 60  + groups.get(3).toLong()
                         callTalks.add(CallTalk(it, time))
                     } else { // no hour
-                        val time = hour.get(1).toLong() * 60 + hour.get(2).toLong()
+                        val time = groups.get(1).toLong() * 60 + groups.get(2).toLong()
                         callTalks.add(CallTalk(it, time))
                     }
                 }

@@ -54,7 +54,7 @@ class RankingDetailActivity : BaseActivity() {
         // The ranking is computed off the main thread. The list, adapter and click listener are
         // installed only in onPostExecute, so taps before then have no handler.
         AsyncTaskCompat.executeParallel(object : AsyncTask<Unit, Unit, List<Map<String, String>>>() {
-            override fun doInBackground(vararg p0: Unit): List<Map<String, String>> {
+            override fun doInBackground(vararg params: Unit): List<Map<String, String>> {
                 return type.list(analyzer)
             }
 
@@ -71,9 +71,9 @@ class RankingDetailActivity : BaseActivity() {
                             // formats must change together. For example, "2019年3月5日" yields 2019,
                             // 3 and 5.
                             val regex = Regex("^(\\d{4})年(\\d{1,2})月(\\d{1,2})日.*$")
-                            val i = list[position]["third"]
+                            val date = list[position]["third"]
                             // If the stored date text does not match, the click does nothing.
-                            regex.matchEntire(i ?: "")?.groupValues?.let {
+                            regex.matchEntire(date ?: "")?.groupValues?.let {
                                 startActivity(TalkListActivity.createIntent(this@RankingDetailActivity, room.id, it[1].toInt(), it[2].toInt(), it[3].toInt()))
                             }
                         }

@@ -125,7 +125,7 @@ class TransitionFragment : Fragment() {
 
     fun generateMonthChart() {
         AsyncTaskCompat.executeParallel(object : AsyncTask<Void, Void, Map<Int, List<Talk>>>() {
-            override fun doInBackground(vararg p0: Void?): Map<Int, List<Talk>> {
+            override fun doInBackground(vararg params: Void?): Map<Int, List<Talk>> {
                 // currentYear is read when the task runs, so the chart follows the latest button
                 // tap. Months are looked up below as 1 to 12.
                 return lineTalkAnalyzer.all().filter { it.year == currentYear }.groupBy { it.month }

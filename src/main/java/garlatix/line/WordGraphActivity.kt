@@ -109,11 +109,11 @@ class WordGraphActivity : BaseActivity() {
 
                 // Substring match, so a talk counts once however many times the word appears in
                 // it; count is matching talks, not occurrences.
-                val talkGroups = talks.filter { it.content.contains(graph.word) }
-                val gropus = LineTalkAnalyzer.groupUsers(talkGroups)
+                val matchedTalks = talks.filter { it.content.contains(graph.word) }
+                val groups = LineTalkAnalyzer.groupUsers(matchedTalks)
 
                 // "Read more" is offered only when at least one talk matches.
-                setReadMore(talkGroups.isNotEmpty()) {
+                setReadMore(matchedTalks.isNotEmpty()) {
                     startActivity(TalkListActivity.createIntent(this@WordGraphActivity, roomId, graph.word))
                 }
                 setDelete(true) {
@@ -128,16 +128,16 @@ class WordGraphActivity : BaseActivity() {
                         }
                     })
                 }
-                addRows(this, gropus)
-                setCount(talkGroups.size)
+                addRows(this, groups)
+                setCount(matchedTalks.size)
                 this
             })
         }
     }
 
-    private fun addRows(analysisView: AnalysisView, gropus: Map<String, List<Talk>>) {
+    private fun addRows(analysisView: AnalysisView, groups: Map<String, List<Talk>>) {
         val rows = ArrayList<AnalysisView.Row>()
-        val pairs = gropus.entries.map { Pair(it.key, it.value.size) }
+        val pairs = groups.entries.map { Pair(it.key, it.value.size) }
         // Users with the most matching talks come first; the sort is stable, so ties keep the
         // map's order.
         val sortedDescending = pairs.sortedByDescending { it.second }
