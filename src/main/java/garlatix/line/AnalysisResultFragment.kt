@@ -236,20 +236,18 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
 
     override fun addAnalysisView(name: String, counting: String, talks: List<Talk>) {
         activity?.runOnUiThread {
-            val parent = layout
             val view = AnalysisView(requireActivity())
             view.setName(name)
             view.counting = counting
             view.roomName = presenter.room.name
             addRows(view, LineTalkAnalyzer.groupUsers(talks))
             view.setCount(talks.size)
-            parent.addView(view)
+            layout.addView(view)
         }
     }
 
     override fun addAnalysisView(name: String, counting: String, map: Map<String, Int>) {
         activity?.runOnUiThread {
-            val parent = layout
             val view = AnalysisView(requireActivity())
             view.setName(string(R.string.whole_talk_word_count))
             view.counting = counting
@@ -261,7 +259,7 @@ class AnalysisResultFragment : Fragment(), AnalysisResultView {
             view.addRows(rows)
             // The shown total is the sum of all row values, not the number of rows.
             view.setCount(map.values.sum())
-            parent.addView(view)
+            layout.addView(view)
         }
     }
 

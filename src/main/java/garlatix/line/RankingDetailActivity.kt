@@ -137,7 +137,7 @@ class RankingDetailActivity : BaseActivity() {
                         map.put("second", "${it.first.user}\n" +
                                 "${DateFormat.format("yyyy年MM月dd日", it.first.postedAt)}\n" +
                                 "${DateFormat.format("HH時mm分", it.first.postedAt)}")
-                        map.put("third", "${it.first.content}")
+                        map.put("third", it.first.content)
                         map
                     }
         },
@@ -160,7 +160,7 @@ class RankingDetailActivity : BaseActivity() {
                             if (groupValuesSec != null) "${groupValuesSec[1]}分${groupValuesSec[2]}秒" else ""
                         })
                         val map = HashMap<String, String>()
-                        map.put("first", "${result}")
+                        map.put("first", result)
                         map.put("second", "${DateFormat.format("yyyy年MM月dd日", it.second.postedAt)}")
                         map
 

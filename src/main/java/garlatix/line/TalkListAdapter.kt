@@ -22,10 +22,8 @@ class TalkListAdapter(context: Context, val list: List<Talk>, val userName: Stri
         // the click listener.
         val view: View = convertView ?: inflater.inflate(R.layout.item_list_talk, null)
 
-        val item = getItem(position)
-        if (item != null) {
-            val talk = item
-
+        val talk = getItem(position)
+        if (talk != null) {
             val date = DateFormat.format("yyyy年MM月dd日 HH:mm", talk.postedAt)
 
             // A talk is the viewer's own only when user equals userName exactly.

@@ -9,8 +9,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.analytics.HitBuilders
 
-import kotlin.text.replace
-
 class ThisDayTalkActivity : BaseActivity() {
 
     companion object {

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
-import kotlin.Pair
 
 class WordListActivity : BaseActivity() {
 
