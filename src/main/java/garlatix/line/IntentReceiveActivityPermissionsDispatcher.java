@@ -1,5 +1,7 @@
 package garlatix.line;
 
+import android.os.Build;
+
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +41,7 @@ final class IntentReceiveActivityPermissionsDispatcher {
             case REQUEST_READINTENT:
                 // When the target SDK is below 23, the outcome is taken from the current
                 // permission state rather than grantResults.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_READINTENT)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_READINTENT)) {
                     target.showDeniedForStorage();
                     return;
                 }

@@ -1,6 +1,7 @@
 package garlatix.line
 
 import android.text.format.DateFormat
+import android.text.format.DateUtils
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -88,7 +89,7 @@ class LineTalkAnalyzer(val talks: List<Talk>) {
             // Whole days elapsed, rounded down. A same-day start is bumped to 1 before the final
             // +1, so any non-empty list gives at least 2, e.g. 5 hours or 36 hours ago both give
             // 2. With no talks the result is 0.
-            time /= 86400000
+            time /= DateUtils.DAY_IN_MILLIS
             if (time == 0L) time++
             time + 1
         }?.toInt() ?: 0

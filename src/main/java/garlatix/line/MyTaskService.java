@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.TaskParams;
 
@@ -46,7 +47,6 @@ public class MyTaskService extends GcmTaskService {
                 R.string.app_name,
                 notification);
 
-        // 0 is GcmNetworkManager.RESULT_SUCCESS, so the task is not rescheduled as a failure.
-        return 0;
+        return GcmNetworkManager.RESULT_SUCCESS;
     }
 }

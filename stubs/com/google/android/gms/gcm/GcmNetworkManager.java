@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GcmNetworkManager {
+    public static final int RESULT_SUCCESS = 0;
+
     private static final GcmNetworkManager INSTANCE = new GcmNetworkManager();
 
     private final Map<String, OneoffTask> tasks = new HashMap<>();

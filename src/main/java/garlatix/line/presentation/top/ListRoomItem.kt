@@ -1,5 +1,6 @@
 package garlatix.line.presentation.top
 
+import android.text.format.DateUtils
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem
 import java.util.Calendar
@@ -61,7 +62,7 @@ class ListRoomItem(
             // hours gives 0. Zero or a future savedAt yields an empty string, which hides the
             // date.
             val diffInDays =
-                ((Calendar.getInstance().timeInMillis - c.timeInMillis) / (1000 * 60 * 60 * 24))
+                ((Calendar.getInstance().timeInMillis - c.timeInMillis) / DateUtils.DAY_IN_MILLIS)
             return if (diffInDays > 0) string(R.string.day_count_since_save).replace(
                 "?",
                 "$diffInDays"
